@@ -1,0 +1,97 @@
+package com.lanravik.crbt2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.activeandroid.query.Select;
+import com.lanravik.crbt2.activities.ActivityProfileCRBT;
+import com.lanravik.crbt2.dbModels.TblProfile;
+import com.lanravik.crbt2.utils.calendar.PersianDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(ActivityProfileCRBT profile, int id) {
+        return ((EditText) profile.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileIsShownEditedAndSaved() {
+        ActivityProfileCRBT profile = Robolectric.buildActivity(ActivityProfileCRBT.class).setup().get();
+        click(profile.findViewById(R.id.layout_profile_female));
+        ImageView female = (ImageView) ((android.view.ViewGroup) profile.findViewById(R.id.layout_profile_female)).getChildAt(0);
+        assertEquals(R.drawable.ic_female_selected, shadowOf(female.getDrawable()).getCreatedFromResId());
+
+        click(profile.findViewById(R.id.edittxt_profile_birth_date));
+        Dialog datePicker = ShadowDialog.getLatestDialog();
+        click(datePicker.findViewById(R.id.dialogButton));
+        PersianDate today = PersianDate.today();
+        assertEquals(String.format("%1$04d/%2$02d/%3$02d", today.getPersianYear(), today.getPersianMonth(),
+                today.getPersianDay()), text(profile, R.id.edittxt_profile_birth_date));
+
+        click(profile.findViewById(R.id.edittxt_profile_province));
+        RecyclerView states = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_states);
+        states.measure(0, 0);
+        states.layout(0, 0, 500, 2000);
+        click(states.findViewHolderForAdapterPosition(2).itemView);
+        String province = profile.getResources().getStringArray(R.array.CRBT_states)[2];
+        assertEquals(province, text(profile, R.id.edittxt_profile_province));
+
+        ((EditText) profile.findViewById(R.id.edittxt_profile_phone_number)).setText("09121234567");
+        ((EditText) profile.findViewById(R.id.edittxt_profile_referral_code)).setText("42");
+        click(profile.findViewById(R.id.txtview_profile_save));
+        assertTrue(profile.isFinishing());
+        assertTrue(AppOptions.isNeedUpdateProfile());
+        TblProfile saved = new Select().from(TblProfile.class).executeSingle();
+        assertEquals(0, saved.getGender());
+        assertEquals(3, saved.getState());
+        assertEquals(42, saved.getReferId());
+
+        ActivityProfileCRBT reopened = Robolectric.buildActivity(ActivityProfileCRBT.class).setup().get();
+        assertEquals(province, text(reopened, R.id.edittxt_profile_province));
+        assertEquals("09121234567", text(reopened, R.id.edittxt_profile_phone_number));
+        assertEquals(1, new Select().from(TblProfile.class).count());
+    }
+
+    @Test
+    public void badReferralCodeIsStoredAsZero() {
+        ActivityProfileCRBT profile = Robolectric.buildActivity(ActivityProfileCRBT.class).setup().get();
+        ((EditText) profile.findViewById(R.id.edittxt_profile_referral_code)).setText("abc");
+        click(profile.findViewById(R.id.txtview_profile_save));
+        assertEquals(0, new Select().from(TblProfile.class).<TblProfile>executeSingle().getReferId());
+    }
+
+    @Test
+    public void persianDatesConvert() {
+        assertDate(1405, 9, 23, PersianDate.fromGregorian(2026, 12, 14));
+        assertDate(1404, 1, 1, PersianDate.fromGregorian(2025, 3, 21));
+        // 1403 is a leap year: Esfand has 30 days and Nowruz 1404 follows it
+        assertDate(1403, 12, 30, PersianDate.fromGregorian(2025, 3, 20));
+        assertDate(1399, 1, 1, PersianDate.fromGregorian(2020, 3, 20));
+        assertDate(1357, 10, 11, PersianDate.fromGregorian(1979, 1, 1));
+    }
+
+    private static void assertDate(int year, int month, int day, PersianDate date) {
+        assertEquals(year + "/" + month + "/" + day,
+                date.getPersianYear() + "/" + date.getPersianMonth() + "/" + date.getPersianDay());
+    }
+}
