@@ -21,6 +21,7 @@ public final class ActiveAndroid {
 
     public static synchronized void initialize(Context context) {
         if (helper != null && application == context.getApplicationContext()) return;
+        if (helper != null) helper.close();
         application = context.getApplicationContext();
         tables.clear();
         helper = new SQLiteOpenHelper(application, "Application.db", null, 1) {
