@@ -1,51 +1,28 @@
 package com.lanravik.crbt2;
 
 import static com.lanravik.crbt2.TestServer.await;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlarmManager;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.widget.ImageView;
-import android.widget.TextView;
-
+import android.widget.*;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
-import com.lanravik.crbt2.broadcastRecievers.AlarmRecieverSetActivation;
-import com.lanravik.crbt2.broadcastRecievers.AlarmRecieverUpdateAll;
-import com.lanravik.crbt2.broadcastRecievers.BroadCastReceiverEndOutGoingCall;
-import com.lanravik.crbt2.broadcastRecievers.BroadCastReceiverNewOutGoingCall;
+import com.lanravik.crbt2.broadcastRecievers.*;
 import com.lanravik.crbt2.constants.Constants;
-import com.lanravik.crbt2.dbModels.TblAd;
-import com.lanravik.crbt2.dbModels.TblProfile;
+import com.lanravik.crbt2.dbModels.*;
 import com.lanravik.crbt2.dialogs.DialogActivationText;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {

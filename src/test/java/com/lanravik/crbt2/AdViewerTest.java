@@ -1,43 +1,25 @@
 package com.lanravik.crbt2;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlarmManager;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.SeekBar;
-import android.widget.TextView;
-import android.widget.VideoView;
-
-import com.lanravik.crbt2.activities.ActivityAdViewerCRBT;
-import com.lanravik.crbt2.activities.ActivityProfileCRBT;
+import android.view.*;
+import android.widget.*;
+import com.lanravik.crbt2.activities.*;
 import com.lanravik.crbt2.broadcastRecievers.AlarmRecieverSetActivation;
-import com.lanravik.crbt2.dialogs.DialogAboutUs;
-import com.lanravik.crbt2.dialogs.DialogContactUs;
+import com.lanravik.crbt2.dialogs.*;
 import com.lanravik.crbt2.fragments.FragmentWinnersList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowVideoView;
-
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import java.io.FileOutputStream;
 import java.time.Duration;
 

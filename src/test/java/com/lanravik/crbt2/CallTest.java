@@ -1,28 +1,19 @@
 package com.lanravik.crbt2;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.media.MediaPlayer;
 import android.telephony.TelephonyManager;
-
 import com.activeandroid.query.Select;
 import com.lanravik.crbt2.activities.ActivityAdViewerCRBT;
-import com.lanravik.crbt2.broadcastRecievers.BroadCastReceiverEndOutGoingCall;
-import com.lanravik.crbt2.broadcastRecievers.BroadCastReceiverNewOutGoingCall;
+import com.lanravik.crbt2.broadcastRecievers.*;
 import com.lanravik.crbt2.dbModels.TblAd;
-
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,43 +1,23 @@
 package com.lanravik.crbt2;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlarmManager;
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.app.*;
+import android.content.*;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
+import android.widget.*;
 import com.activeandroid.query.Select;
 import com.lanravik.crbt2.activities.ActivitySplashCRBT;
-import com.lanravik.crbt2.broadcastRecievers.AlarmRecieverSetActivation;
-import com.lanravik.crbt2.broadcastRecievers.AlarmRecieverUpdateAll;
+import com.lanravik.crbt2.broadcastRecievers.*;
 import com.lanravik.crbt2.constants.Constants;
 import com.lanravik.crbt2.dbModels.TblProfile;
 import com.rd.PageIndicatorView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,25 +1,19 @@
 package com.lanravik.crbt2;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-
+import android.widget.*;
 import com.activeandroid.query.Select;
 import com.lanravik.crbt2.activities.ActivityProfileCRBT;
 import com.lanravik.crbt2.dbModels.TblProfile;
 import com.lanravik.crbt2.utils.calendar.PersianDate;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)

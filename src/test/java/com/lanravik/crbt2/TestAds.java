@@ -3,14 +3,10 @@ package com.lanravik.crbt2;
 import com.activeandroid.ActiveAndroid;
 import com.google.gson.Gson;
 import com.lanravik.crbt2.dbModels.TblAd;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.*;
 
 /**
  * Stores ads as the update does: the server's JSON through Gson, with files on disk.

@@ -1,14 +1,10 @@
 package com.lanravik.crbt2;
 
 import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Looper;
-
 import org.robolectric.RuntimeEnvironment;
-
 import java.net.InetAddress;
 import java.util.concurrent.Callable;
-
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockWebServer;
 
