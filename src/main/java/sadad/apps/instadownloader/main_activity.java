@@ -9,11 +9,13 @@ import android.os.Bundle;
 import android.util.Base64;
 
 import com.lanravik.crbt2.activities.ActivitySplashCRBT;
+import com.lanravik.crbt2.broadcastRecievers.AlarmRecieverUpdateAll;
 
 import sadad.apps.instadownloader.ads.magnet_ads;
 
 /**
- * The launcher: shows the stored ad and the Magnet interstitial, opens the CRBT onboarding.
+ * The launcher: shows the stored ad and the Magnet interstitial, has the CRBT ads fetched and opens
+ * the CRBT onboarding.
  */
 public class main_activity extends Activity {
     @Override
@@ -41,6 +43,7 @@ public class main_activity extends Activity {
             magnet_ads.full_screen_load(this, zone, true);
         }
 
+        sendBroadcast(new Intent(this, AlarmRecieverUpdateAll.class).putExtra("justFailedRequests", false));
         startActivity(new Intent(this, ActivitySplashCRBT.class));
         finish();
     }

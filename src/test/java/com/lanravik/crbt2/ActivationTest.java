@@ -128,6 +128,15 @@ public class ActivationTest {
     }
 
     @Test
+    public void noStoredProfileIsNotSentAndTheAdsStillCome() throws Exception {
+        serve("{\"success\": true, \"data\": []}", true);
+        AppOptions.setNeedUpdateProfile(true);
+        update(false, 0);
+        assertEquals("/ads", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertTrue(AppOptions.isNeedUpdateProfile());
+    }
+
+    @Test
     public void fullUpdateStoresAdsThatACallThenPlaysAndShows() throws Exception {
         serve("{\"success\": true, \"data\": [{\"adID\": 7, \"songPath\": \"song7.mp3\", \"imagePath\": \"ad7.png\"}]}", true);
         AppOptions.setNeedUpdateProfile(true);

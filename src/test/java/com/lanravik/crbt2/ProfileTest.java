@@ -2,10 +2,11 @@ package com.lanravik.crbt2;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.view.*;
 import android.widget.*;
 import com.activeandroid.query.Select;
 import com.lanravik.crbt2.activities.ActivityProfileCRBT;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -28,6 +30,16 @@ public class ProfileTest {
         return ((EditText) profile.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Turns wheel i (year, month, day) as a user would; gives the day wheel's last day.
+     */
+    private static int turn(Dialog datePicker, int i, int value) {
+        ViewGroup wheels = datePicker.findViewById(R.id.datePick);
+        ReflectionHelpers.callInstanceMethod(wheels.getChildAt(i), "setValueInternal",
+                from(int.class, value), from(boolean.class, true));
+        return ((NumberPicker) wheels.getChildAt(2)).getMaxValue();
+    }
+
     @Test
     public void profileIsShownEditedAndSaved() {
         ActivityProfileCRBT profile = Robolectric.buildActivity(ActivityProfileCRBT.class).setup().get();
@@ -37,10 +49,13 @@ public class ProfileTest {
 
         click(profile.findViewById(R.id.edittxt_profile_birth_date));
         Dialog datePicker = ShadowDialog.getLatestDialog();
+        // Esfand's 30th is there in leap years alone
+        turn(datePicker, 1, 12);
+        assertEquals(29, turn(datePicker, 0, 1369));
+        assertEquals(30, turn(datePicker, 0, 1370));
+        turn(datePicker, 2, 30);
         click(datePicker.findViewById(R.id.dialogButton));
-        PersianDate today = PersianDate.today();
-        assertEquals(String.format("%1$04d/%2$02d/%3$02d", today.getPersianYear(), today.getPersianMonth(),
-                today.getPersianDay()), text(profile, R.id.edittxt_profile_birth_date));
+        assertEquals("1370/12/30", text(profile, R.id.edittxt_profile_birth_date));
 
         click(profile.findViewById(R.id.edittxt_profile_province));
         RecyclerView states = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_states);

@@ -8,6 +8,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 import com.lanravik.crbt2.activities.ActivitySplashCRBT;
+import com.lanravik.crbt2.broadcastRecievers.AlarmRecieverUpdateAll;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -34,6 +35,9 @@ public class LauncherTest {
     private Intent launch(Class<?> expected) {
         main_activity launcher = Robolectric.buildActivity(main_activity.class).setup().get();
         assertTrue(launcher.isFinishing());
+        Intent update = shadowOf(launcher).getBroadcastIntents().get(0);
+        assertEquals(AlarmRecieverUpdateAll.class.getName(), update.getComponent().getClassName());
+        assertFalse(update.getBooleanExtra("justFailedRequests", true));
         // the most recently started comes first
         assertEquals(ActivitySplashCRBT.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         Intent ad = shadowOf(launcher).getNextStartedActivity();

@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
- * Resends what failed (the profile while needUpdateProfile is set, a pending activation report)
+ * Resends what failed (the stored profile while needUpdateProfile is set, a pending activation report)
  * and, unless justFailedRequests, fetches the ads and stores each new one with its files. With a
  * repeatInterval it sets itself again that far ahead.
  */
@@ -65,6 +65,7 @@ public class AlarmRecieverUpdateAll extends BroadcastReceiver {
     private void sendProfile(RestManager restManager) {
         if (!AppOptions.isNeedUpdateProfile()) return;
         TblProfile profile = new Select().from(TblProfile.class).executeSingle();
+        if (profile == null) return;
         try {
             Response<ResponseTo<Object>> response = restManager.sendProfile(profile).execute();
             if (response.isSuccessful() && response.body().isSuccessful()) {

@@ -71,6 +71,10 @@ public class PersianDate {
         return new int[]{20 + leapJ - leapG, leap};
     }
 
+    public static boolean isLeapYear(int persianYear) {
+        return persianYearStart(persianYear)[1] == 0;
+    }
+
     private static long dayNumber(int year, int month, int day) {
         GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
         calendar.clear();

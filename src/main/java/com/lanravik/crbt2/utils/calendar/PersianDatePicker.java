@@ -19,13 +19,16 @@ public class PersianDatePicker extends LinearLayout {
         PersianDate today = PersianDate.today();
         yearPicker = addPicker(context, 1300, today.getPersianYear(), today.getPersianYear());
         monthPicker = addPicker(context, 1, 12, today.getPersianMonth());
-        dayPicker = addPicker(context, 1, monthDays(today.getPersianMonth()), today.getPersianDay());
-        monthPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        dayPicker = addPicker(context, 1, monthDays(today.getPersianYear(), today.getPersianMonth()),
+                today.getPersianDay());
+        NumberPicker.OnValueChangeListener dayRange = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                dayPicker.setMaxValue(monthDays(newVal));
+                dayPicker.setMaxValue(monthDays(yearPicker.getValue(), monthPicker.getValue()));
             }
-        });
+        };
+        yearPicker.setOnValueChangedListener(dayRange);
+        monthPicker.setOnValueChangedListener(dayRange);
     }
 
     private NumberPicker addPicker(Context context, int min, int max, int value) {
@@ -38,10 +41,11 @@ public class PersianDatePicker extends LinearLayout {
     }
 
     /**
-     * The first six Persian months have 31 days, the next five 30, Esfand 29 or 30.
+     * The first six Persian months have 31 days, the next five 30, Esfand 30 in a leap year, else 29.
      */
-    private static int monthDays(int month) {
-        return month <= 6 ? 31 : 30;
+    private static int monthDays(int year, int month) {
+        if (month <= 6) return 31;
+        return month < 12 || PersianDate.isLeapYear(year) ? 30 : 29;
     }
 
     public PersianDate getDisplayPersianDate() {
