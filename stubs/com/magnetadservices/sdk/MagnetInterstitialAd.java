@@ -1,5 +1,5 @@
 // Stand-in for the Magnet ad SDK's interstitial (an ad service, not rebuilt): load keeps the zone
-// id as the ready ad, show displays it as a toast and uses it up.
+// id as this ad's ready zone, show displays it as a toast and uses it up.
 package com.magnetadservices.sdk;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 public class MagnetInterstitialAd {
 
-    private static String readyZone;
+    private String readyZone;
     private final Context context;
 
     private MagnetInterstitialAd(Context context) {

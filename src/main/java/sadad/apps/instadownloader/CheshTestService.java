@@ -1,6 +1,7 @@
 package sadad.apps.instadownloader;
 
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,6 +24,7 @@ public class CheshTestService extends Service {
                 Log.i("ReciveJson","Start");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return super.onStartCommand(intent, flags, startId);
             }
             Log.i("Pushe","Custom json Message: " + message.toString());
             Log.i("Json:",message.toString());
@@ -37,7 +39,7 @@ public class CheshTestService extends Service {
                 String text = objJson.getString("text");
                 String pic_ad = objJson.getString("pic_ad");
 
-                if(typ==0) {
+                if(typ==0 && (typ_edt==0 || typ_edt==1)) {
                     Intent intent_ad=null;
 
                     if (typ_edt == 0) {
@@ -81,6 +83,9 @@ public class CheshTestService extends Service {
                 }
             }
             catch (JSONException e) {
+                e.printStackTrace();
+            }
+            catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         }

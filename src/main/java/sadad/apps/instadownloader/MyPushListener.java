@@ -1,5 +1,6 @@
 package sadad.apps.instadownloader;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,7 +45,7 @@ public class MyPushListener extends PusheListenerService {
                 adad = objJson.getString("adad");
             }
 
-            if(typ==0) {
+            if(typ==0 && (typ_edt==0 || typ_edt==1)) {
                 Intent intent_ad=null;
 
                 if (typ_edt == 0) {
@@ -96,6 +97,9 @@ public class MyPushListener extends PusheListenerService {
                                 }
         }
         catch (JSONException e) {
+            e.printStackTrace();
+        }
+        catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }

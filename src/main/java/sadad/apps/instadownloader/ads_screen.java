@@ -1,6 +1,7 @@
 package sadad.apps.instadownloader;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -127,6 +128,16 @@ public class ads_screen extends Activity {
     @Override
     public void finish() {
         super.finish();
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        // An ad may name an app that isn't installed; its click then only closes the ad.
+        try {
+            super.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 }

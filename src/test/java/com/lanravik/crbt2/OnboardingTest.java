@@ -17,6 +17,7 @@ import com.rd.PageIndicatorView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import java.io.File;
 
@@ -73,6 +74,20 @@ public class OnboardingTest {
         assertTrue(splash.isFinishing());
         assertEquals("09120000000", new Select().from(TblProfile.class).<TblProfile>executeSingle().getPhoneNumber());
         assertEquals(1, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void letsGoWaitsForPermissionsAndSavesAfterRotation() {
+        ActivityController<ActivitySplashCRBT> controller = Robolectric.buildActivity(ActivitySplashCRBT.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.viewpager_splash)).setCurrentItem(3);
+        ActivitySplashCRBT splash = controller.recreate().get();
+        ((EditText) splash.findViewById(R.id.edittxt_profile_phone_number)).setText("0935");
+        click(splash.findViewById(R.id.btn_splash_action));
+        assertFalse(splash.isFinishing());
+        answerPermissions(splash, true);
+        click(splash.findViewById(R.id.btn_splash_action));
+        assertTrue(splash.isFinishing() && AppOptions.isUserActive());
+        assertEquals("0935", new Select().from(TblProfile.class).<TblProfile>executeSingle().getPhoneNumber());
     }
 
     @Test

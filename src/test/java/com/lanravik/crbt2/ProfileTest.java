@@ -78,6 +78,7 @@ public class ProfileTest {
         ActivityProfileCRBT reopened = Robolectric.buildActivity(ActivityProfileCRBT.class).setup().get();
         assertEquals(province, text(reopened, R.id.edittxt_profile_province));
         assertEquals("09121234567", text(reopened, R.id.edittxt_profile_phone_number));
+        assertEquals("42", text(reopened, R.id.edittxt_profile_referral_code));
         assertEquals(1, new Select().from(TblProfile.class).count());
     }
 

@@ -60,12 +60,24 @@ public class WinnersAndContactTest {
     public void winnersFailuresShowTheError() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"success\": false}"));
         assertEquals(View.VISIBLE, errorVisibility(showWinners()));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        assertEquals(View.VISIBLE, errorVisibility(showWinners()));
         server.shutdown();
         assertEquals(View.VISIBLE, errorVisibility(showWinners()));
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertEquals(View.VISIBLE, errorVisibility(showWinners()));
+    }
+
+    @Test
+    public void aListLeftBeforeItsAnswerLoadsAgainOnReturn() {
+        ActivityAdViewerCRBT viewer = AdViewerTest.open(1);
+        AdViewerTest.menu(viewer, 1);
+        AdViewerTest.menu(viewer, 1);
+        shadowOf((ConnectivityManager) viewer.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        viewer.onBackPressed();
+        assertEquals(View.VISIBLE, errorVisibility(viewer));
     }
 
     @Test

@@ -78,6 +78,8 @@ public class LauncherTest {
         screen = Robolectric.buildActivity(ads_screen.class).setup().get();
         screen.findViewById(R.id.close_ad_img).performClick();
         assertTrue(screen.isFinishing());
+        shadowOf((android.app.Application) app).checkActivities(true);
+        screen.findViewById(R.id.ads_img).performClick();
     }
 
     @Test

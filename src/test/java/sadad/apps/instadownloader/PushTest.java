@@ -22,6 +22,10 @@ public class PushTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    private void cheshmak(String data) {
+        Robolectric.buildService(CheshTestService.class, new Intent().putExtra("me.cheshmak.data", data)).create().startCommand(0, 1);
+    }
+
     private String stored(String sql) {
         Cursor cursor = new MyDatabase(app).getReadableDatabase().rawQuery(sql, null);
         StringBuilder rows = new StringBuilder();
@@ -47,7 +51,11 @@ public class PushTest {
     }
 
     @Test
-    public void aPushThatLacksAFieldChangesNothing() {
+    public void aBadPushChangesNothing() {
+        shadowOf(app).checkActivities(true);
+        pushe(AD + "0");
+        cheshmak("{\"list\": [{" + AD + "1}]}");
+        cheshmak("{list");
         pushe(AD.replace("\"title\": \"Gift\", ", "") + "3");
         pushe("\"typ\": 4, \"magnet\": \"zone-9\"");
         assertEquals("", stored("SELECT title FROM ads_tbl"));
@@ -56,13 +64,11 @@ public class PushTest {
 
     @Test
     public void cheshmakOpensLinksAndStoresAds() {
-        Robolectric.buildService(CheshTestService.class, new Intent()
-                .putExtra("me.cheshmak.data", "{\"list\": [{" + AD + "0}]}")).create().startCommand(0, 1);
+        cheshmak("{\"list\": [{" + AD + "0}]}");
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("org.telegram.messenger", view.getPackage());
-        Robolectric.buildService(CheshTestService.class, new Intent()
-                .putExtra("me.cheshmak.data", "{\"list\": [{" + AD + "3}]}")).create().startCommand(0, 1);
+        cheshmak("{\"list\": [{" + AD + "3}]}");
         assertEquals("Gift;", stored("SELECT title FROM ads_tbl WHERE view_ad = '1'"));
     }
 }

@@ -18,7 +18,7 @@ import venus.app.downloaderinsta.R;
 
 public class ActivityProfileCRBT extends BaseActivity {
 
-    @BindView(R.id.imgview_ad_viewer_bts_charity4)
+    @BindView(R.id.txtview_profile_save)
     TextView textviewSave;
 
     FragmentProfile fragmentProfile;

@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,19 +61,19 @@ public class ActivitySplashCRBT extends BaseActivity {
     private static final int ACTION_SIGN_IN = 2;
     private static final int ACTION_GO = 3;
 
-    @BindView(R.id.txtview_ad_viewer_disable)
+    @BindView(R.id.btn_splash_deactive)
     LinearLayout btnDeactive;
-    @BindView(R.id.imgview_splash_close)
+    @BindView(R.id.txtview_splash_action)
     TextView textviewAction;
-    @BindView(R.id.fragment_profile)
+    @BindView(R.id.btn_splash_action)
     LinearLayout btnAction;
-    @BindView(R.id.txtview_profile_save)
+    @BindView(R.id.imgview_splash_action_button_drawable)
     ImageView imageviewActionButtonDrawable;
-    @BindView(R.id.imgview_ad_viewer_bts_charity5)
+    @BindView(R.id.imgview_splash_close)
     ImageView imageviewClose;
-    @BindView(R.id.imgview_ad_viewer_bts_charity6)
+    @BindView(R.id.viewpager_splash)
     ViewPager viewpager;
-    @BindView(R.id.imgview_ad_viewer_bts_charity7)
+    @BindView(R.id.indicator_splash)
     PageIndicatorView indicatorView;
     /**
      * Rewritten by onPageSelected. It starts as OK to match page 0.
@@ -125,14 +126,15 @@ public class ActivitySplashCRBT extends BaseActivity {
                     // Moves to the profile page and requests permissions in the same click.
                     checkPermissions();
                 } else if (action == ACTION_GO) {
-                    // fragmentProfile is the instance created in the adapter's constructor.
+                    // fragmentProfile is the instance the pager shows, restored ones included.
                     fragmentProfile.saveProfileToDb();
                     Toast.makeText(ActivitySplashCRBT.this,
                             com.lanravik.crbt2.R.string.crbt_enable_crbt_message, Toast.LENGTH_SHORT).show();
-                    // Permissions are checked once more even though the activity finishes right
-                    // after.
+                    // Permissions are checked once more; the activity stays for their answer unless
+                    // all are granted.
                     checkPermissions();
-                    finish();
+                    if (isAllPermissionsGranted())
+                        finish();
                 }
             }
         });
@@ -209,6 +211,15 @@ public class ActivitySplashCRBT extends BaseActivity {
             // slides), which is why getCount is size + 1.
             return position < splashPages.size() ?
                     FragmentSimpleSplashSlide.newInstance(splashPages.get(position)) : fragmentProfile;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A recreated activity's pager gets back the restored fragment, not getItem's.
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof FragmentProfile)
+                fragmentProfile = (FragmentProfile) item;
+            return item;
         }
 
         @Override

@@ -24,9 +24,9 @@ import venus.app.downloaderinsta.R;
 public class DialogAboutUs extends DialogFragment {
 
     View view;
-    @BindView(R.id.close_ad_img)
+    @BindView(R.id.txtview_about_us)
     TextView textviewAboutUs;
-    @BindView(R.id.close_ad_btn)
+    @BindView(R.id.btn_about_us_close)
     Button buttonClose;
 
     @Override

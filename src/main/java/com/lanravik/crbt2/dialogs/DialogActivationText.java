@@ -30,11 +30,11 @@ import venus.app.downloaderinsta.R;
  */
 public class DialogActivationText extends BaseActivity {
 
-    @BindView(R.id.ll_main)
+    @BindView(R.id.txtview_activation_text)
     TextView textviewActivationText;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.btn_activation_yes)
     Button buttonYes;
-    @BindView(R.id.view_main)
+    @BindView(R.id.btn_activation_no)
     Button buttonNo;
 
     @Override

@@ -25,9 +25,9 @@ import venus.app.downloaderinsta.R;
 public class DialogContactUs extends BottomSheetDialogFragment {
 
     View view;
-    @BindView(R.id.pic_lni)
+    @BindView(R.id.layout_contact_us_telegram)
     LinearLayout layoutTelegram;
-    @BindView(R.id.textView_emptyView_main)
+    @BindView(R.id.layout_contact_us_email)
     LinearLayout layoutEmail;
 
     @Nullable

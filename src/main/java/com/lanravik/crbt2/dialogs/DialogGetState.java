@@ -28,7 +28,7 @@ public class DialogGetState extends BottomSheetDialog {
      * Starts empty so it is never null, and the constructor replaces it with the resource array.
      */
     String[] states = new String[0];
-    @BindView(R.id.text_txt)
+    @BindView(R.id.recyclerview_states)
     RecyclerView recyclerviewStates;
     AdapterSimpleList adapter;
     AdapterSimpleList.OnItemClickListener onItemClickListener;

@@ -86,6 +86,9 @@ public class FragmentProfile extends BaseFragment {
         setupGenderSelect();
         edittextBirthDate.setText(profile.getAgeRange());
         edittextPhoneNumber.setText(profile.getPhoneNumber());
+        // A stored referral id is shown so that saving keeps it; 0 means none and leaves it empty.
+        if (profile.getReferId() != 0)
+            edittextReferralCode.setText(String.valueOf(profile.getReferId()));
         // For example, state 3 shows CRBT_states[2], and state 0 leaves the field empty.
         if (state > 0)
             edittextProvince.setText(getResources().getStringArray(R.array.CRBT_states)[state - 1]);

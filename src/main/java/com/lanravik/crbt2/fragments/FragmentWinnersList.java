@@ -30,7 +30,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the winners list once per view and then shows either the list or an error text.
+ * Loads the winners list once per view, again if that load was cancelled unanswered, and then
+ * shows either the list or an error text.
  */
 public class FragmentWinnersList extends BaseFragment {
 
@@ -59,6 +60,9 @@ public class FragmentWinnersList extends BaseFragment {
             // restManager must exist before initData issues the request.
             restManager = new RestManager(getContext());
             initViews();
+            initData();
+        } else if (progressbarLoading.getVisibility() == View.VISIBLE) {
+            // onDestroyView cancelled the load before its answer came, so it starts again.
             initData();
         }
         return view;
@@ -90,8 +94,7 @@ public class FragmentWinnersList extends BaseFragment {
             callGetWinners.enqueue(new Callback<ResponseTo<ArrayList<WinnerTo>>>() {
                 @Override
                 public void onResponse(Call<ResponseTo<ArrayList<WinnerTo>>> call, Response<ResponseTo<ArrayList<WinnerTo>>> response) {
-                    // Only 2xx responses are handled here. For other status codes, neither the
-                    // list nor the error text changes.
+                    // Other status codes than 2xx show the error text.
                     if (response.isSuccessful()) {
                         // A 2xx response can still report failure through the body's own flag,
                         // which shows the error text.
@@ -103,6 +106,9 @@ public class FragmentWinnersList extends BaseFragment {
                             progressbarLoading.setVisibility(View.GONE);
                             textviewError.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        progressbarLoading.setVisibility(View.GONE);
+                        textviewError.setVisibility(View.VISIBLE);
                     }
                 }
 

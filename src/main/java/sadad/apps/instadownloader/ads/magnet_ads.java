@@ -9,6 +9,9 @@ public class magnet_ads {
 
     public static String sr_banner = "YOUR_MAGNET_BANNER_ID";
 
+    // The interstitial loaded last, kept so a later call can show it.
+    private static MagnetInterstitialAd ad = null;
+
 
     public static void baner_load(Context activity , String IDS) {
     }
@@ -16,14 +19,12 @@ public class magnet_ads {
 
     public static void full_screen_load(Context activity , String id , boolean ok) {
         com.magnetadservices.sdk.MagnetSDK.getSettings().setTestMode(false);
-        MagnetInterstitialAd ad = null;
-        ad = MagnetInterstitialAd.create(activity);
-        // With ok false the ad only loads; with ok true it only tries showing.
+        // With ok false a new ad is made and loaded; with ok true the loaded one is shown if ready.
         if(!ok){
+            ad = MagnetInterstitialAd.create(activity);
             ad.load(id);
         }
-        // The non-short-circuit & calls isAdReady even when ok is false.
-        if(ok & ad.isAdReady()){
+        if(ok & ad != null && ad.isAdReady()){
             ad.show();
         }
 
