@@ -94,18 +94,12 @@ public class FragmentWinnersList extends BaseFragment {
             callGetWinners.enqueue(new Callback<ResponseTo<ArrayList<WinnerTo>>>() {
                 @Override
                 public void onResponse(Call<ResponseTo<ArrayList<WinnerTo>>> call, Response<ResponseTo<ArrayList<WinnerTo>>> response) {
-                    // Other status codes than 2xx show the error text.
-                    if (response.isSuccessful()) {
-                        // A 2xx response can still report failure through the body's own flag,
-                        // which shows the error text.
-                        if (response.body().isSuccessful()) {
-                            adapter.setWinners(response.body().getData());
-                            adapter.notifyDataSetChanged();
-                            progressbarLoading.setVisibility(View.GONE);
-                        } else {
-                            progressbarLoading.setVisibility(View.GONE);
-                            textviewError.setVisibility(View.VISIBLE);
-                        }
+                    // Other status codes than 2xx show the error text. A 2xx response can still
+                    // report failure through the body's own flag, which shows it too.
+                    if (response.isSuccessful() && response.body().isSuccessful()) {
+                        adapter.setWinners(response.body().getData());
+                        adapter.notifyDataSetChanged();
+                        progressbarLoading.setVisibility(View.GONE);
                     } else {
                         progressbarLoading.setVisibility(View.GONE);
                         textviewError.setVisibility(View.VISIBLE);
