@@ -148,7 +148,7 @@ public class ActivitySplashCRBT extends BaseActivity {
 
         imageviewClose.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 finish();
             }
         });

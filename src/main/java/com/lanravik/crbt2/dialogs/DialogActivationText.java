@@ -72,12 +72,12 @@ public class DialogActivationText extends BaseActivity {
     private void activeCrbt() {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         AppOptions.setUserActive(true);
-        Intent localInetnt = new Intent(this, AlarmRecieverSetActivation.class);
+        Intent intent = new Intent(this, AlarmRecieverSetActivation.class);
         // With request code 0 and no flags, a repeat call yields the same PendingIntent, so
         // setting it again replaces the pending alarm instead of adding a second one.
-        PendingIntent localPendingIntent = PendingIntent.getBroadcast(this, 0, localInetnt, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
         // Fires 10 ms from now, in effect at once, and wakes the device if it is asleep.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 10, localPendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 10, pendingIntent);
 
         Toast.makeText(this, com.lanravik.crbt2.R.string.crbt_enable_crbt_message, Toast.LENGTH_SHORT).show();
         TextLog.log("Set " + AlarmRecieverSetActivation.class.getSimpleName() + " at " + Utils.getDateString(10L) + " Activation = " + String.valueOf(AppOptions.isUserActive()));

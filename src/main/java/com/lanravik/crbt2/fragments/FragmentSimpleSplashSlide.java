@@ -76,9 +76,9 @@ public class FragmentSimpleSplashSlide extends BaseFragment {
      */
     private SpannableStringBuilder buildText() {
         SpannableStringBuilder bldr = new SpannableStringBuilder();
-        SpannableString splash0 = new SpannableString(getString(splashPage.getTextResId()));
-        splash0.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.CRBTtextColorPrimary)), 0, splash0.length(), 0);
-        bldr.append(splash0);
+        SpannableString text = new SpannableString(getString(splashPage.getTextResId()));
+        text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.CRBTtextColorPrimary)), 0, text.length(), 0);
+        bldr.append(text);
         SpannableString action = new SpannableString(" " + getString(splashPage.getActionResId()));
         action.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.CRBTtextColorAction)), 0, action.length(), 0);
         bldr.append(action);
