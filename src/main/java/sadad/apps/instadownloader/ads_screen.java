@@ -20,15 +20,15 @@ public class ads_screen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ads_dialog);
-        ImageView close_ad_img = (ImageView) findViewById(R.id.close_ad_img);
-        Button ads_btn = (Button) findViewById(R.id.ads_btn);
-        TextView title_txt = (TextView) findViewById(R.id.title_txt);
-        TextView text_txt = (TextView) findViewById(R.id.text_txt);
+        ImageView close_ad_img = findViewById(R.id.close_ad_img);
+        Button ads_btn = findViewById(R.id.ads_btn);
+        TextView title_txt = findViewById(R.id.title_txt);
+        TextView text_txt = findViewById(R.id.text_txt);
 
-        LinearLayout img_lni = (LinearLayout) findViewById(R.id.pic_lni);
-        LinearLayout text_lni = (LinearLayout) findViewById(R.id.text_lni);
+        LinearLayout img_lni = findViewById(R.id.pic_lni);
+        LinearLayout text_lni = findViewById(R.id.text_lni);
 
-        ImageView ads_img = (ImageView) findViewById(R.id.ads_img);
+        ImageView ads_img = findViewById(R.id.ads_img);
         img_lni.setVisibility(View.VISIBLE);
         text_lni.setVisibility(View.VISIBLE);
 

@@ -12,8 +12,8 @@ public class hediae_activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ganjineh);
 
-        MyTextView_Custom tel_ch_txt=(MyTextView_Custom)findViewById(R.id.tel_ch_txt);
-        MyTextView_Custom site_txt=(MyTextView_Custom)findViewById(R.id.site_txt);
+        MyTextView_Custom tel_ch_txt=findViewById(R.id.tel_ch_txt);
+        MyTextView_Custom site_txt=findViewById(R.id.site_txt);
 
         tel_ch_txt.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -143,8 +143,8 @@ public class FragmentProfile extends BaseFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_crbt_date_picker);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.dialogButton);
-        final PersianDatePicker datePick = (PersianDatePicker) dialog.findViewById(R.id.datePick);
+        Button dialogButton = dialog.findViewById(R.id.dialogButton);
+        final PersianDatePicker datePick = dialog.findViewById(R.id.datePick);
         // if button is clicked, close the custom dialog
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
