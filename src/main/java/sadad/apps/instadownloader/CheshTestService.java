@@ -55,8 +55,7 @@ public class CheshTestService extends Service {
                     startActivity(intent_ad);
                 }
                 else if(typ==1) {
-                    Intent intent_ad=null;
-                    intent_ad = new Intent(Intent.ACTION_VIEW);
+                    Intent intent_ad = new Intent(Intent.ACTION_VIEW);
                     intent_ad.setData(Uri.parse(lnk));
                     intent_ad.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent_ad);

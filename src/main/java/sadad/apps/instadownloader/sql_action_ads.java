@@ -58,7 +58,6 @@ public class sql_action_ads {
         mydb = MyDataBase.getReadableDatabase();
         String selectQuery = "SELECT MAX("+col+") FROM "+tbl_name;
         Cursor allrows = mydb.rawQuery(selectQuery,null);
-        int i=0;
         int m=0;
 
         if(allrows.moveToFirst())
@@ -67,7 +66,6 @@ public class sql_action_ads {
             {
 
                 m=allrows.getInt(0);
-                i++;
 
             }while (allrows.moveToNext());
 
@@ -84,7 +82,6 @@ public class sql_action_ads {
         mydb = MyDataBase.getReadableDatabase();
             String selectQuery = "SELECT Min(p_id) FROM news_tbl";
         Cursor allrows = mydb.rawQuery(selectQuery,null);
-        int i=0;
         int m=0;
 
         if(allrows.moveToFirst())
@@ -92,7 +89,6 @@ public class sql_action_ads {
             do
             {
                 m=allrows.getInt(0);
-                i++;
 
             }while (allrows.moveToNext());
 
@@ -111,7 +107,6 @@ public class sql_action_ads {
         String view_ads="1";
         String selectQuery = "SELECT * FROM ads_tbl WHERE view_ad="+view_ads;
         Cursor allrows = mydb.rawQuery(selectQuery,null);
-        int i=0;
         if(allrows.getCount()>0) {
             if (allrows.moveToFirst()) {
                 do {
@@ -122,7 +117,6 @@ public class sql_action_ads {
                     lnk_ad = allrows.getString(4);
                     view_ad = allrows.getString(5);
                     typ = allrows.getString(6);
-                    i++;
 
                 } while (allrows.moveToNext());
 

@@ -18,7 +18,7 @@ public class magnet_ads {
 
 
     public static void full_screen_load(Context activity , String id , boolean ok) {
-        com.magnetadservices.sdk.MagnetSDK.getSettings().setTestMode(false);
+        MagnetSDK.getSettings().setTestMode(false);
         // With ok false a new ad is made and loaded; with ok true the loaded one is shown if ready.
         if(!ok){
             ad = MagnetInterstitialAd.create(activity);
